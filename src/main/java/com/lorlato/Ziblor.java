@@ -66,9 +66,9 @@ public class Ziblor extends TileService {
             Intent serviceIntent = new Intent(this, Wexbul.class);
             serviceIntent.setAction(Wexbul.NetModule);
             // From API 26, a plain startService from the background can throw, so that path goes
-            // through StateHolder.
+            // through startForegroundService.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                StateHolder.TaskRunner(this, serviceIntent);
+                startForegroundService(serviceIntent);
             } else {
                 startService(serviceIntent);
             }
