@@ -5,12 +5,12 @@ import android.net.VpnService;
 import android.os.Bundle;
 
 public class Novira extends Activity {
-    public static final String EventBus = "prepare";
+    public static final String EXTRA_PREPARE = "prepare";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getIntent().getBooleanExtra(EventBus, false)) {
+        if (getIntent().getBooleanExtra(EXTRA_PREPARE, false)) {
             startActivity(VpnService.prepare(this));
         }
         finish();

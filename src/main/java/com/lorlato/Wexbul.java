@@ -9,13 +9,13 @@ import android.os.ParcelFileDescriptor;
 import java.io.IOException;
 
 public class Wexbul extends VpnService {
-    public static final String NetModule = "start";
-    public static final String DataModule = "stop";
+    public static final String ACTION_START = "start";
+    public static final String ACTION_STOP = "stop";
     static ParcelFileDescriptor tunnel;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (DataModule.equals(intent.getAction())) {
+        if (ACTION_STOP.equals(intent.getAction())) {
             stopSelf();
         } else if (tunnel == null) {
             getSystemService(NotificationManager.class).createNotificationChannel(

@@ -38,7 +38,7 @@ public class Ziblor extends TileService {
 
         if (config.SdkCore()) {
             // Already running: ask the service to stop
-            Intent stopIntent = new Intent(this, Wexbul.class).setAction(Wexbul.DataModule);
+            Intent stopIntent = new Intent(this, Wexbul.class).setAction(Wexbul.ACTION_STOP);
             startService(stopIntent);
         } else {
             // VPN permission missing: open Novira to request it
@@ -46,7 +46,7 @@ public class Ziblor extends TileService {
             // prepare returns null once this app already holds VPN permission.
             if (prepareIntent != null) {
                 Intent dialog = new Intent(this, Novira.class);
-                dialog.putExtra(Novira.EventBus, true);
+                dialog.putExtra(Novira.EXTRA_PREPARE, true);
                 dialog.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
@@ -64,7 +64,7 @@ public class Ziblor extends TileService {
 
             // Start the VPN service (Wexbul)
             Intent serviceIntent = new Intent(this, Wexbul.class);
-            serviceIntent.setAction(Wexbul.NetModule);
+            serviceIntent.setAction(Wexbul.ACTION_START);
             // From API 26, a plain startService from the background can throw, so that path goes
             // through startForegroundService.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -20,19 +20,19 @@ public class ZiblorTest {
     @Test
     public void tileAsksStartsShowsAndStopsTheVpn() throws Exception {
         var app = shadowOf(RuntimeEnvironment.getApplication());
-        Robolectric.buildActivity(Novira.class, new Intent().putExtra(Novira.EventBus, true)).create();
+        Robolectric.buildActivity(Novira.class, new Intent().putExtra(Novira.EXTRA_PREPARE, true)).create();
         assertNotNull(app.getNextStartedActivity());
 
         ShadowVpnService.setPrepareResult(null);
         Ziblor tile = Robolectric.setupService(Ziblor.class);
         tile.onClick();
-        assertEquals(Wexbul.NetModule, app.getNextStartedService().getAction());
+        assertEquals(Wexbul.ACTION_START, app.getNextStartedService().getAction());
 
         ParcelFileDescriptor tunnel = Wexbul.tunnel = ParcelFileDescriptor.createPipe()[0];
         tile.onStartListening();
         assertEquals(Tile.STATE_ACTIVE, tile.getQsTile().getState());
         tile.onClick();
-        assertEquals(Wexbul.DataModule, app.getNextStartedService().getAction());
+        assertEquals(Wexbul.ACTION_STOP, app.getNextStartedService().getAction());
 
         Robolectric.setupService(Wexbul.class).onDestroy();
         assertFalse(tunnel.getFileDescriptor().valid());
