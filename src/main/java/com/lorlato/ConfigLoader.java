@@ -6,7 +6,7 @@ public class ConfigLoader {
     public ConfigLoader(Context context) {
     }
 
-    public boolean SdkCore() {
+    public boolean isVpnRunning() {
         return Wexbul.tunnel != null;
     }
 }

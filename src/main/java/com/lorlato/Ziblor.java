@@ -24,7 +24,7 @@ public class Ziblor extends TileService {
         // getQsTile can be null while the tile is not bound.
         if (tile != null) {
             ConfigLoader config = new ConfigLoader(this);
-            boolean isActive = config.SdkCore();
+            boolean isActive = config.isVpnRunning();
             tile.setState(isActive ? Tile.STATE_ACTIVE : Tile.STATE_INACTIVE);
             tile.setLabel(getString(R.string.app_name));
             tile.updateTile();
@@ -36,7 +36,7 @@ public class Ziblor extends TileService {
         super.onClick();
         ConfigLoader config = new ConfigLoader(this);
 
-        if (config.SdkCore()) {
+        if (config.isVpnRunning()) {
             // Already running: ask the service to stop
             Intent stopIntent = new Intent(this, Wexbul.class).setAction(Wexbul.ACTION_STOP);
             startService(stopIntent);
